@@ -268,7 +268,7 @@ public class AreaA {
             dogSay = "ARF!";                     
         } else if(dogIsEating){
             dogSay ="Gnam..";
-        } else if(dogIsEating){       
+        } else {
             dogSay ="I am hungry...";
         }
 

@@ -238,7 +238,7 @@ public class Kid implements Runnable {
 		boolean hasObject2=false;
 		for(int i=0; i< areaa.objects.size(); i++){
 			String oggetto=""+areaa.objects.elementAt(i);
-			if(oggetto.compareTo("Flowers")==0 || (oggetto.compareTo("Ticket")==0 && hasObject1==false)) hasObject1=true;
+			if((oggetto.compareTo("Flowers")==0 || oggetto.compareTo("Ticket")==0) && hasObject1==false) hasObject1=true;
 			else if(hasObject1==true && (oggetto.compareTo("Flowers")==0||oggetto.compareTo("Ticket")==0)) hasObject2=true;
 
 		}

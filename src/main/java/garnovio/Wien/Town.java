@@ -307,7 +307,7 @@ public class Town extends Canvas
             anwr= "";
             kid.posy= kid.posy+20;
 	   }
-	   else if(anwr.equals("111") || anwr.equals("31"))
+	   else if((anwr.equals("111") || anwr.equals("31")) && money)
 	   {
             // The money is swapped for a ticket, and the dialogue is then closed in the same way
             // as the branch above.
