@@ -113,6 +113,7 @@ public class Wien extends MIDlet implements CommandListener {
     town.areaa.dogIsEating = false;
     town.areaa.dogFollowsKid = false;
     town.areaa.baloonFollowsKid = false;
+    town.m.mIsALive = true;
     town.m.mstarttime = System.currentTimeMillis();
     // Starts elapsed time at about zero so a new game's timer counts from now.
     town.m.mdifftime = System.currentTimeMillis() - town.m.mstarttime;
