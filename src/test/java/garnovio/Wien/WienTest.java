@@ -2,7 +2,6 @@ package garnovio.Wien;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
