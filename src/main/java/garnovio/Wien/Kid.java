@@ -54,14 +54,14 @@ public class Kid implements Runnable {
 	 
 	 
 	/**
-	 * Each 100 ms tick: move if a key is held, advance the M chaser, advance the train, then
-	 * repaint. The loop ends only when the thread is interrupted.
+	 * Each 100 ms tick: move if a key is held and the area is not paused, advance the M chaser,
+	 * advance the train, then repaint. The loop ends only when the thread is interrupted.
 	 */
 	public void run(){
 		try {
 			while(true){
 		Thread.sleep(100);
-				if(ismoving==true){
+				if(ismoving==true && areaa.pause==false){
 						
 						// A message set by FIRE stays on screen for about 4 seconds before being
 						// cleared while moving.
@@ -350,10 +350,11 @@ public class Kid implements Runnable {
 	}
 	 
 	/**
-	 * position must be a valid index in areaa.objects; elementAt throws otherwise. The item is
-	 * dropped at the kid's spot in the current section.
+	 * The item in slot position is dropped at the kid's spot in the current section; an empty slot
+	 * drops nothing.
 	 */
 	public void throwObject(int position){
+			if(position>=areaa.objects.size()) return;
 		
 			String oggetto= ""+areaa.objects.elementAt(position);
 			

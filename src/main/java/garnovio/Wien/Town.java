@@ -84,8 +84,8 @@ public class Town extends Canvas
 		}
 		if(mode == 1){
           /** Game screen **/
-       	  paintGame( g );
           m.pause= false;
+       	  paintGame( g );
 		}
 		if(mode == 2){
           /** Credits screen **/

@@ -96,6 +96,7 @@ public class GameTest {
     assertEquals(100, area.posFlowersx);
     place(0, 130, 60);
     openBag();
+    phone.press(KEY_NUM3);
     phone.press(KEY_NUM5);
     waitFor("the bag to close", () -> !area.pause);
     assertFalse(kid.msg.equals("Bag"));
@@ -115,16 +116,19 @@ public class GameTest {
     assertFalse(area.dogIsAngry);
     place(5, 20, 20);
     assertTrue("the dog's line", Phone.lit(phone.screen(), area.posDogx - 8, area.posDogy - 8, 8, 22) > 0);
-    bag("Lead");
+    bag("Lead", "Flowers");
     place(5, area.posDogx - 8, area.posDogy - 8);
     openBag();
     phone.press(KEY_NUM1);
     assertEquals("Dog thanks u!", kid.msg);
     assertTrue(area.dogIsEating);
+    phone.hold(KEY_NUM5, "a look around", () -> kid.msg.equals("Nothing to pick up"));
     openBag();
-    phone.press(KEY_NUM1);
+    town.keyPressed(KEY_NUM1);
+    Phone.sleep(300);
+    town.keyReleased(KEY_NUM1);
     assertTrue(area.dogFollowsKid);
-    assertBag();
+    assertBag("Flowers");
   }
 
   @Test
@@ -202,7 +206,7 @@ public class GameTest {
   }
 
   @Test
-  public void mCatchesAKidStandingStillAfterTwoMinutesEvenAfterAWin() {
+  public void mCatchesAKidStandingStillAfterTwoMinutesEvenAfterAWinButNotWhileTheBagIsOpen() {
     kid.status = 2;
     waitFor("Mission 1 Completed", () -> !town.m.mIsALive);
     phone.choose("Start Game");
@@ -211,7 +215,11 @@ public class GameTest {
     bringM();
     Phone.sleep(500);
     assertEquals("M waits two minutes", 45, town.m.posx);
+    openBag();
     town.m.mstarttime = System.currentTimeMillis() - 121000;
+    Phone.sleep(500);
+    assertEquals("M waits while the bag is open", 45, town.m.posx);
+    phone.press(KEY_NUM5);
     waitFor("M", () -> kid.msg.equals("M caught u!"));
     assertEquals(1, kid.status);
   }
