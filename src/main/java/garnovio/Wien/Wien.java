@@ -41,6 +41,8 @@ public class Wien extends MIDlet implements CommandListener {
   }
   
   public void startApp() {
+    // On a resume the game and screens built at the first start stay as they are.
+    if(town != null) return;
     display = Display.getDisplay(this);
     
     town = new Town(this);

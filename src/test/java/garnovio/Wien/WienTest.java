@@ -6,6 +6,8 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import static garnovio.Wien.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -81,8 +83,11 @@ public class WienTest {
   }
 
   @Test
-  public void homeShowsTheHomeScreen() {
+  public void homeShowsTheHomeScreenOfTheSameGameAfterAPauseAndResume() throws Exception {
     Phone phone = Phone.newGame();
+    MIDletAccess access = MIDletBridge.getMIDletAccess(phone.midlet);
+    access.pauseApp();
+    access.startApp();
     phone.choose("Home");
     waitFor("the home screen", () -> phone.town.mode == 0 && phone.current() == phone.town);
   }
@@ -91,7 +96,7 @@ public class WienTest {
   public void exitEndsTheMidlet() {
     Phone phone = Phone.start();
     phone.choose("Exit");
-    waitFor("the MIDlet to end", () -> org.microemu.MIDletBridge.getCurrentMIDlet() != phone.midlet);
+    waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != phone.midlet);
   }
 
   @Test
