@@ -159,6 +159,7 @@ public class Wien extends MIDlet implements CommandListener {
           char c = (char) data[l];
           sb.append(c);
         }
+        rstore.closeRecordStore();
         string = sb.toString();
         sb.setLength(0);
         alert.setString("\nLoading Game");
@@ -170,6 +171,7 @@ public class Wien extends MIDlet implements CommandListener {
         return;
       }
       else {
+        rstore.closeRecordStore();
         alert.setString("\nNo Games\nto load\n");
         display.setCurrent(alert);
         return;
@@ -178,6 +180,7 @@ public class Wien extends MIDlet implements CommandListener {
     catch(RecordStoreException rse) {
       System.out.println("RSM exception");
       alert.setString("\nProblem encountered");
+      display.setCurrent(alert);
       return;
     }
   }
@@ -277,6 +280,7 @@ public class Wien extends MIDlet implements CommandListener {
       else {
         rstore.setRecord(1, data, 0, data.length);
       }
+      rstore.closeRecordStore();
       alert.setString("\nGame Saved");
     }
     catch(RecordStoreException rse) {
