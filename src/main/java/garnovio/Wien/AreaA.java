@@ -62,10 +62,9 @@ public class AreaA {
         sectionBaloon = 4; 
         sectionDog = 5;
 
-        // This is integer division, and the round trip through a String gives back the same int.
-        // For example, a width of 175 gives centrox 87.
-        centrox = Integer.parseInt(""+width/2);
-        centroy = Integer.parseInt(""+height/2);
+        // This is integer division: a width of 175 gives centrox 87.
+        centrox = width/2;
+        centroy = height/2;
         // The train top is 28 px above the bottom. With heightTrain 25 it ends 3 px above the
         // bottom edge and covers both rails at height-20 and height-10.
         posTrainy = height-28;

@@ -38,8 +38,8 @@ public class Kid implements Runnable {
 		width= town.width ;
 		height=town.height ;
 		// Half the screen size; the dog's danger box is the 20x20 square starting at this point.
-		xcentro=Integer.parseInt(""+width/2);
-		ycentro=Integer.parseInt(""+height/2);
+		xcentro=width/2;
+		ycentro=height/2;
 		this.town=town;
 		this.areaa=areaa;
 		posx=10;
@@ -71,7 +71,7 @@ public class Kid implements Runnable {
 					}
 			town.m.run();
 			movetrain();
-			((Canvas) town).repaint();
+			town.repaint();
 			}
 		} catch (InterruptedException ie) { return;} 
 	}
@@ -83,13 +83,13 @@ public class Kid implements Runnable {
 	private void movetrain() {
 
 		if ( (areaa.section==areaa.sectiontrain) &&
-				(town.kid.posx >= areaa.posTrainx&& town.kid.posx <= areaa.posTrainx+ areaa.widthTrain )&&
-				(town.kid.posy >= areaa.posTrainy && town.kid.posy <= areaa.posTrainy + areaa.heightTrain)&& (town.kid.winGame()==false) )
-		{ town.kid.ismoving=false; town.kid.status=1;}
+				(posx >= areaa.posTrainx&& posx <= areaa.posTrainx+ areaa.widthTrain )&&
+				(posy >= areaa.posTrainy && posy <= areaa.posTrainy + areaa.heightTrain)&& (winGame()==false) )
+		{ ismoving=false; status=1;}
 		
 		// Once the train runs past the area width it moves on to the next section and the halt
 		// counter ii restarts.
-		if(town.areaa.width <= areaa.posTrainx){
+		if(areaa.width <= areaa.posTrainx){
 		areaa.sectiontrain+=1;
 		ii=0;}
 		// starttime is reset on each tick while the train sits at x 0 in section 7, so the 10 s
@@ -109,7 +109,7 @@ public class Kid implements Runnable {
 		}else{
 		
 			// Past the edge the train restarts at x -12, otherwise it moves 2 px per tick.
-			if(town.areaa.width <= areaa.posTrainx)
+			if(areaa.width <= areaa.posTrainx)
 				areaa.posTrainx=-12;
 				else
 				areaa.posTrainx+=2;
@@ -259,7 +259,7 @@ public class Kid implements Runnable {
 		 	}
 		 	// An empty key name with a non-FIRE key clears the typed answer; keys 1, 3 and 9
 		 	// append their digit to it.
-		 	if ( keyname.compareTo("")==0 && keycode!=Canvas.FIRE){ town.anwr=""+keyname;}
+		 	if ( keyname.compareTo("")==0 && keycode!=Canvas.FIRE){ town.anwr=keyname;}
 		 	if (keyname.compareTo("1")==0){town.anwr=town.anwr+keyname;}
 	    	if (keyname.compareTo("3")==0){town.anwr=town.anwr+keyname;}
 	    	if (keyname.compareTo("9")==0){town.anwr=town.anwr+keyname;}

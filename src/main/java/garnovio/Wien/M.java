@@ -37,8 +37,7 @@ public class M  {
 	protected void run(){
 		if(mIsALive){
 			// While paused the elapsed time is frozen at its last value.
-			if (pause) mdifftime=mdifftime;
-			else	mdifftime=System.currentTimeMillis()-mstarttime;
+			if (!pause) mdifftime=System.currentTimeMillis()-mstarttime;
 		if(!pause){	
 			// M never acts in sections 0, 2 and 7.
 			if(!(areaa.section==0))
@@ -76,7 +75,7 @@ public class M  {
 		        
 				 // Only an exact match of both coordinates counts as caught; with step 2 the gap
 				 // can stay odd and never close.
-				 if (kid.posy ==posy && kid.posx ==posx) { kid.msg="M caught u!";kid.ismoving=false; kid.status = 1;; }
+				 if (kid.posy ==posy && kid.posx ==posx) { kid.msg="M caught u!";kid.ismoving=false; kid.status = 1; }
 				}
 			}}
 		

@@ -43,16 +43,16 @@ public class Town extends Canvas
         width= this.getWidth();
         height= this.getHeight();
         // Half of the screen size less a 30 pixel margin, e.g. a 176x208 screen gives 73 and 89.
-        widthrr= Integer.parseInt("" + ((width-30)/2));
-        heightrr= Integer.parseInt("" + ((height-30)/2));
+        widthrr= (width-30)/2;
+        heightrr= (height-30)/2;
      	// If either image fails to load, the error is only printed, so homeImg or imgTicket can
      	// stay null and imgw2 and imgh2 stay 0.
      	try
 		{
            homeImg = Image.createImage("/garnovio/icons/home.png");
            imgTicket = Image.createImage("/garnovio/icons/ticketoffice.png");
-           imgw2= Integer.parseInt("" + (homeImg.getWidth()/2));
-           imgh2= Integer.parseInt("" + (homeImg.getHeight()/2));
+           imgw2= homeImg.getWidth()/2;
+           imgh2= homeImg.getHeight()/2;
 		} catch (IOException ioe) 
         {
             System.out.println("Home icon not found" + ioe.getMessage());
@@ -63,8 +63,8 @@ public class Town extends Canvas
         train= new Train(this, areaa);
         // This starts Kid and M, so both must exist before this call.
         initgame();
-        xcentro= Integer.parseInt("" + (width/2));
-        ycentro= Integer.parseInt("" + (height/2));
+        xcentro= width/2;
+        ycentro= height/2;
 	}
 			  
             /**

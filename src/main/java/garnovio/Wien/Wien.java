@@ -161,7 +161,6 @@ public class Wien extends MIDlet implements CommandListener {
         }
         rstore.closeRecordStore();
         string = sb.toString();
-        sb.setLength(0);
         alert.setString("\nLoading Game");
         display.setCurrent(alert);
         // An empty record skips initGame and leaves the current game state as it is.
@@ -186,14 +185,13 @@ public class Wien extends MIDlet implements CommandListener {
   }
 
   private void initGame(String init) {
-    char c = "_".charAt(0);
     // Fields are read by fixed position and must follow the same order saveGame writes them. Bone
     // comes at 6-8, before lead at 9-11, unlike the order setPlay uses. A reorder on one side only
     // would shift every later value.
-    String[] param = Utility.split(init, c);
+    String[] param = Utility.split(init, '_');
 
-    town.kid.posx = Integer.parseInt(""+param[0]);
-    town.kid.posy = Integer.parseInt(""+param[1]);
+    town.kid.posx = Integer.parseInt(param[0]);
+    town.kid.posy = Integer.parseInt(param[1]);
     town.areaa.section = Integer.parseInt(param[2]);
     town.areaa.posFlowersx = Integer.parseInt(param[3]);
     town.areaa.posFlowersy = Integer.parseInt(param[4]);
@@ -233,7 +231,7 @@ public class Wien extends MIDlet implements CommandListener {
     // Every field from index 27 on is one collected object, so a save with no objects yields
     // exactly 27 fields and this loop adds nothing.
     for(int l = 0; l < param.length - 27; l++) {
-      town.areaa.objects.addElement(""+param[27+l]);
+      town.areaa.objects.addElement(param[27+l]);
     }
     town.mode = 1;
     display.setCurrent(town);
