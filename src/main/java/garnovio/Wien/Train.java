@@ -18,7 +18,7 @@ public class Train {
 	}
 	protected void drawTrain(Graphics g){
       g.setColor(200,200,200);
-      g.fillRect(areaa.posTrainx, areaa.posTrainy, 50, 25);
+      g.fillRect(areaa.posTrainx, areaa.posTrainy, areaa.widthTrain, areaa.heightTrain);
       g.setColor(255,255,255);
       // The short marks behind the rear of the train are placed from the area's height, not from
       // posTrainy, so they stay at a fixed height above the bottom edge.
@@ -31,7 +31,7 @@ public class Train {
       g.drawLine(areaa.posTrainx-3, areaa.height-11, areaa.posTrainx-1, areaa.height-11);
       g.drawLine(areaa.posTrainx-4, areaa.height-7, areaa.posTrainx-4, areaa.height-13);
 	  /** front edge **/
-      g.drawRect(areaa.posTrainx+48,areaa.posTrainy,2, 25);
+      g.drawRect(areaa.posTrainx+48,areaa.posTrainy,2, areaa.heightTrain);
 	  /** head lights **/
       g.setColor(255,255,0);
       // The headlights also use the area's height, at 22 and 12 pixels above the bottom edge.
