@@ -28,9 +28,9 @@ public class Kid implements Runnable {
 	protected int pick=0;
 	private boolean turnface=true;
 	
-	private int ii=0;
+	private int trainDistance=0;
 	
-	private long starttime=0;
+	private long haltStartTime=0;
 	
 	
 	
@@ -88,23 +88,23 @@ public class Kid implements Runnable {
 		{ ismoving=false; status=1;}
 		
 		// Once the train runs past the area width it moves on to the next section and the halt
-		// counter ii restarts.
+		// counter trainDistance restarts.
 		if(areaa.width <= areaa.posTrainx){
 		areaa.sectiontrain+=1;
-		ii=0;}
-		// starttime is reset on each tick while the train sits at x 0 in section 7, so the 10 s
-		// halt is timed from its last tick there.
+		trainDistance=0;}
+		// haltStartTime is reset on each tick while the train sits at x 0 in section 7, so the
+		// 10 s halt is timed from its last tick there.
 		if((areaa.sectiontrain==7) && (areaa.posTrainx==0)){
-		starttime =System.currentTimeMillis();
+		haltStartTime =System.currentTimeMillis();
 		}
 		
-		// In section 7 the train stops when ii reaches 52 (26 ticks of 2 px), waits 10 s, then ii
-		// jumps to 68 so the halt is not hit again.
-		if((areaa.sectiontrain==7) &&(ii==52)){
+		// In section 7 the train stops when trainDistance reaches 52 (26 ticks of 2 px), waits 10 s,
+		// then trainDistance jumps to 68 so the halt is not hit again.
+		if((areaa.sectiontrain==7) &&(trainDistance==52)){
 		
 			areaa.trainHalts=true;
-			if((System.currentTimeMillis()-starttime) >10000){ //10seconds
-				ii=68;areaa.trainHalts=false;
+			if((System.currentTimeMillis()-haltStartTime) >10000){ //10seconds
+				trainDistance=68;areaa.trainHalts=false;
 			}
 		}else{
 		
@@ -113,7 +113,7 @@ public class Kid implements Runnable {
 				areaa.posTrainx=-12;
 				else
 				areaa.posTrainx+=2;
-			ii+=2;
+			trainDistance+=2;
 		}
 		
 		// Sections 6, 7 and 8 form the train's loop: after 8 it goes back to 6.
@@ -259,10 +259,10 @@ public class Kid implements Runnable {
 		 	}
 		 	// An empty key name with a non-FIRE key clears the typed answer; keys 1, 3 and 9
 		 	// append their digit to it.
-		 	if ( keyname.compareTo("")==0 && keycode!=Canvas.FIRE){ town.anwr=keyname;}
-		 	if (keyname.compareTo("1")==0){town.anwr=town.anwr+keyname;}
-	    	if (keyname.compareTo("3")==0){town.anwr=town.anwr+keyname;}
-	    	if (keyname.compareTo("9")==0){town.anwr=town.anwr+keyname;}
+		 	if ( keyname.compareTo("")==0 && keycode!=Canvas.FIRE){ town.answer=keyname;}
+		 	if (keyname.compareTo("1")==0){town.answer=town.answer+keyname;}
+	    	if (keyname.compareTo("3")==0){town.answer=town.answer+keyname;}
+	    	if (keyname.compareTo("9")==0){town.answer=town.answer+keyname;}
 		 	
 	    	// Default message for FIRE; any object found below replaces it.
 	    	if (pick==1) msg="Nothing to pick up"; 

@@ -28,7 +28,7 @@ public class Town extends Canvas
      AreaA areaa;
      Train train;
      M m;
-	 protected String anwr= "";
+	 protected String answer= "";
 	 int widthrr;
 	 int heightrr;
      
@@ -279,15 +279,15 @@ public class Town extends Canvas
        g.drawImage(imgTicket, 0, height-63, Graphics.TOP|Graphics.LEFT);
 	   g.setColor(0, 0, 0);
        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,Font.SIZE_SMALL));
-	   // anwr holds the digit keys typed so far, so each branch matches one path through the
+	   // answer holds the digit keys typed so far, so each branch matches one path through the
 	   // dialogue.
-	   if(anwr.equals("1"))
+	   if(answer.equals("1"))
 		{
        		g.drawString("1-A Ticket to Steph.pltz", 1, 10, Graphics.TOP|Graphics.LEFT);
        		g.drawString("3-Nothing, thanks.", 1, 20, Graphics.TOP|Graphics.LEFT);
        		g.drawString("You're in Vienna!", 1, 40, Graphics.TOP|Graphics.LEFT);
 	   }
-	   else if(anwr.equals("3") || anwr.equals("11"))
+	   else if(answer.equals("3") || answer.equals("11"))
 	   {
    		     g.drawString("One Euro please", 1, 40, Graphics.TOP|Graphics.LEFT);
              if(money)
@@ -295,7 +295,7 @@ public class Town extends Canvas
              else
        	    	g.drawString("3-Sorry, no money", 1, 1, Graphics.TOP|Graphics.LEFT);
 	   }
-	   else if(anwr.equals("9") || anwr.equals("13") || anwr.equals("113") || anwr.equals("33"))
+	   else if(answer.equals("9") || answer.equals("13") || answer.equals("113") || answer.equals("33"))
 	   {
          	// The dialogue ends without a purchase. The kid is moved 20 pixels down so the kid no
          	// longer stands on the office spot.
@@ -304,10 +304,10 @@ public class Town extends Canvas
             kid.pick= 0;
             kid.msg= "I must found money";
          	kid.ismoving= true;
-            anwr= "";
+            answer= "";
             kid.posy= kid.posy+20;
 	   }
-	   else if((anwr.equals("111") || anwr.equals("31")) && money)
+	   else if((answer.equals("111") || answer.equals("31")) && money)
 	   {
             // The money is swapped for a ticket, and the dialogue is then closed in the same way
             // as the branch above.
@@ -317,14 +317,14 @@ public class Town extends Canvas
             areaa.status= "";
             kid.pick= 0;
          	kid.ismoving= true;
-            anwr= "";
+            answer= "";
             kid.posy= kid.posy+20;
             kid.msg= "I've got UBahn ticket";
 	   }
 	   else
 	   {
 	   	  // Any other input restarts the dialogue from its first question.
-	   	  anwr="";
+	   	  answer="";
     	  g.drawString("1-I must go to Wien", 1, 1, Graphics.TOP|Graphics.LEFT);
           g.drawString("3-A Ticket to Steph.pltz", 1, 10, Graphics.TOP|Graphics.LEFT);
           g.drawString("9-Nothing, thanks.", 1, 20, Graphics.TOP|Graphics.LEFT);

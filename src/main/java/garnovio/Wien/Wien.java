@@ -239,31 +239,30 @@ public class Wien extends MIDlet implements CommandListener {
   
   private void saveGame() {
     // underscore-separated fields, followed by the collected objects
-    String sb = "";
     // Field order here is the contract with initGame: 27 fixed fields (indexes 0-26), then one
     // field per collected object. A new field must be added at the same index on both sides, ahead
     // of the objects.
-    sb = town.kid.posx+"_"+town.kid.posy+"_"+town.areaa.section;
-    sb += "_"+town.areaa.posFlowersx+"_"+town.areaa.posFlowersy+"_"+town.areaa.sectionFlowers;
-    sb += "_"+town.areaa.posBonex+"_"+town.areaa.posBoney+"_"+town.areaa.sectionBone;
-    sb += "_"+town.areaa.posLeadx+"_"+town.areaa.posLeady+"_"+town.areaa.sectionLead;
-    sb += "_"+town.areaa.posBaloonx+"_"+town.areaa.posBaloony+"_"+town.areaa.sectionBaloon;
-    sb += "_"+town.areaa.posDogx+"_"+town.areaa.posDogy+"_"+town.areaa.sectionDog;
-    sb += "_"+town.areaa.dogIsAngry;
-    sb += "_"+town.areaa.dogIsEating;
-    sb += "_"+town.areaa.dogFollowsKid;
-    sb += "_"+town.areaa.baloonFollowsKid;
-    sb += "_"+town.m.mdifftime;
-    sb += "_"+town.m.section;
-    sb += "_"+town.m.posx;
-    sb += "_"+town.m.posy;
-    sb += "_"+town.kid.status;
+    String record = town.kid.posx+"_"+town.kid.posy+"_"+town.areaa.section;
+    record += "_"+town.areaa.posFlowersx+"_"+town.areaa.posFlowersy+"_"+town.areaa.sectionFlowers;
+    record += "_"+town.areaa.posBonex+"_"+town.areaa.posBoney+"_"+town.areaa.sectionBone;
+    record += "_"+town.areaa.posLeadx+"_"+town.areaa.posLeady+"_"+town.areaa.sectionLead;
+    record += "_"+town.areaa.posBaloonx+"_"+town.areaa.posBaloony+"_"+town.areaa.sectionBaloon;
+    record += "_"+town.areaa.posDogx+"_"+town.areaa.posDogy+"_"+town.areaa.sectionDog;
+    record += "_"+town.areaa.dogIsAngry;
+    record += "_"+town.areaa.dogIsEating;
+    record += "_"+town.areaa.dogFollowsKid;
+    record += "_"+town.areaa.baloonFollowsKid;
+    record += "_"+town.m.mdifftime;
+    record += "_"+town.m.section;
+    record += "_"+town.m.posx;
+    record += "_"+town.m.posy;
+    record += "_"+town.kid.status;
 
     for(int i = 0; i < town.areaa.objects.size(); i++) {
-      sb += "_"+town.areaa.objects.elementAt(i);
+      record += "_"+town.areaa.objects.elementAt(i);
     }
 
-    byte[] data = sb.getBytes();
+    byte[] data = record.getBytes();
     Alert alert = new Alert("Saving Game");
     alert.setImage(botton);
 

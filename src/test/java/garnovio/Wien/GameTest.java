@@ -170,7 +170,7 @@ public class GameTest {
     phone.press(KEY_NUM1);
     phone.press(KEY_NUM1);
     phone.press(KEY_NUM1);
-    waitFor("the dialogue to start again", () -> town.anwr.equals(""));
+    waitFor("the dialogue to start again", () -> town.answer.equals(""));
     assertBag("Flowers");
     phone.press(KEY_NUM3);
     phone.press(KEY_NUM3);
