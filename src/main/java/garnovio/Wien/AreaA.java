@@ -19,6 +19,10 @@ public class AreaA {
 
     protected int posTrainx, posTrainy;
     protected int posFlowersx, posFlowersy;
+    /**
+     * sectionFlowers and sectionLead are not set in the constructor, so they keep the Java default
+     * of 0 after construction.
+     */
     protected int sectionFlowers;
     protected int posBonex, posBoney;
     protected int sectionBone;
@@ -42,10 +46,6 @@ public class AreaA {
      * once its name is in the bag.
      */
     protected boolean flowers = true, bone = true, lead = true;   
-    /**
-     * sectionFlowers and sectionLead are not set in the constructor, so they keep the Java default
-     * of 0 after construction.
-     */
     protected int sectiontrain = 7;
     
     protected final int widthTrain = 50, heightTrain = 25;

@@ -201,7 +201,7 @@ public class Kid implements Runnable {
 		town.m.section=town.m.section+2;} 
 		 
 		if(keycode==Canvas.FIRE||keyname.compareTo("5")==0){msgtime=System.currentTimeMillis();pick=1;eventArea();}
-		// Keys 1, 3 and 9 drop bag slots 0, 1 and 2 once key 7 has set msg to "Bag"; key 7 closes
+		// Keys 1, 3 and 9 drop bag slots 0, 1 and 2 once key 7 has set msg to "Bag"; key 5 closes
 		// the bag.
 		if(keyname.compareTo("1")==0){ eventArea();}
 		if(keyname.compareTo("3")==0){ eventArea();}
