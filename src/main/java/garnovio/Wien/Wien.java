@@ -141,7 +141,7 @@ public class Wien extends MIDlet implements CommandListener {
 
   private void loadGame() {
     StringBuffer sb = new StringBuffer();
-    String string = "";
+    String record = "";
     Alert alert = new Alert("Loading Game");
     alert.setImage(botton);
 
@@ -160,12 +160,12 @@ public class Wien extends MIDlet implements CommandListener {
           sb.append(c);
         }
         rstore.closeRecordStore();
-        string = sb.toString();
+        record = sb.toString();
         alert.setString("\nLoading Game");
         display.setCurrent(alert);
         // An empty record skips initGame and leaves the current game state as it is.
-        if(string.compareTo("") != 0) {
-          initGame(string);
+        if(record.compareTo("") != 0) {
+          initGame(record);
         }
         return;
       }
