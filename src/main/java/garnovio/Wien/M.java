@@ -36,9 +36,9 @@ public class M  {
 	 
 	protected void run(){
 		if(mIsALive){
-			// While paused the elapsed time is frozen at its last value.
-			if (!pause) mdifftime=System.currentTimeMillis()-mstarttime;
+		// While paused the elapsed time is frozen at its last value.
 		if(!pause){	
+			mdifftime=System.currentTimeMillis()-mstarttime;
 			// M never acts in sections 0, 2 and 7.
 			if(!(areaa.section==0))
 			if(!(areaa.section==2))
