@@ -141,7 +141,6 @@ public class Wien extends MIDlet implements CommandListener {
 
   private void loadGame() {
     StringBuffer sb = new StringBuffer();
-    String record = "";
     Alert alert = new Alert("Loading Game");
     alert.setImage(botton);
 
@@ -160,7 +159,7 @@ public class Wien extends MIDlet implements CommandListener {
           sb.append(c);
         }
         rstore.closeRecordStore();
-        record = sb.toString();
+        String record = sb.toString();
         alert.setString("\nLoading Game");
         display.setCurrent(alert);
         // An empty record skips initGame and leaves the current game state as it is.
